@@ -66,18 +66,6 @@ public class ShopSignPlacement implements Listener {
                                 return;
 
                             }
-                            if (Bukkit.getPluginManager().isPluginEnabled("GriefPrevention")) {
-                                Claim claim = GriefPrevention.instance.dataStore.getClaimAt(e.getBlock().getLocation(), true, null);
-
-                                if (plugin.getConfig().getBoolean("adminclaimsonly")) {
-                                    if (claim != null && (claim.isAdminClaim())) {
-                                        e.setLine(0, String.valueOf(bought.getMaxStackSize()));
-                                        e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('$', plugin.getConfig().getString("oversize-stack-msg")));
-                                        return;
-                                    }
-                                }
-
-                            }
                             if (plugin.getConfig().getBoolean("whitelistenabled") && !plugin.getConfig().getBoolean("blacklistenabled")) {
                                 if (!plugin.getConfig().getStringList("whitelistprice").contains(bought.getType().name().toLowerCase())) {
 

@@ -22,7 +22,7 @@ public final class Sydara extends JavaPlugin {
             getConfig().addDefault("invalid-number-msg", "$4Invalid amount on line 1!");
             getConfig().addDefault("invalid-material-msg", "$4Invalid material on line 2!");
             getConfig().addDefault("shop-not-permitted-msg", "$4You are not permitted to create a shop here!");
-            getConfig().addDefault("do-claim-msg", true);
+            getConfig().addDefault("do-claim-msgs", true);
             getConfig().addDefault("World", "*");
             getConfig().addDefault("adminclaimsonly", "true");
             getConfig().addDefault("blacklist", "");
@@ -47,6 +47,9 @@ public final class Sydara extends JavaPlugin {
             getConfig().set("protect-shop-world", false);
             getConfig().options().copyDefaults(true);
             saveConfig();
+        }
+        if (getConfig().getBoolean("protect-shop-world")) {
+            getServer().getPluginManager().registerEvents(new ShopWorldProc(), this);
         }
 
         if (!(getConfig().isSet("blacklistenabled"))) {

@@ -1,0 +1,22 @@
+// Stand-in for GriefPrevention's store of claims.
+package me.ryanhamshire.GriefPrevention;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Location;
+
+public class DataStore {
+
+    public final List<Claim> claims = new ArrayList<>();
+
+    /** The claim that holds the location, or null; claims here reach from bedrock to sky. */
+    public Claim getClaimAt(Location location, boolean ignoreHeight, Claim cachedClaim) {
+        for (Claim claim : claims) {
+            if (claim.contains(location)) {
+                return claim;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit: the data of a block that faces one way.
+package org.bukkit.block.data;
+
+import org.bukkit.block.BlockFace;
+
+public class Directional extends BlockData {
+
+    private final BlockFace facing;
+
+    public Directional(BlockFace facing) {
+        this.facing = facing;
+    }
+
+    public BlockFace getFacing() {
+        return facing;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Bukkit: the slots of a chest or a player, counting items as the game does.
+package org.bukkit.inventory;
+
+public class Inventory {
+
+    private final ItemStack[] items;
+    private final InventoryHolder holder;
+
+    public Inventory(int size, InventoryHolder holder) {
+        this.items = new ItemStack[size];
+        this.holder = holder;
+    }
+
+    public InventoryHolder getHolder() {
+        return holder;
+    }
+
+    public int getSize() {
+        return items.length;
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        for (ItemStack stack : items) {
+            amount -= item.isSimilar(stack) ? stack.getAmount() : 0;
+        }
+        return amount <= 0;
+    }
+
+    /** Takes each stack's amount from the similar stacks here, as far as they go. */
+    public void removeItem(ItemStack... stacks) {
+        for (ItemStack stack : stacks) {
+            int left = stack.getAmount();
+            for (int slot = 0; slot < items.length && left > 0; slot++) {
+                if (stack.isSimilar(items[slot])) {
+                    int taken = Math.min(left, items[slot].getAmount());
+                    left -= taken;
+                    items[slot].setAmount(items[slot].getAmount() - taken);
+                    items[slot] = items[slot].getAmount() == 0 ? null : items[slot];
+                }
+            }
+        }
+    }
+
+    /** Fills the similar stacks up to a full stack, then the empty slots; what finds no room is lost. */
+    public void addItem(ItemStack... stacks) {
+        for (ItemStack stack : stacks) {
+            int left = stack.getAmount();
+            for (boolean emptySlots : new boolean[] {false, true}) {
+                for (int slot = 0; slot < items.length && left > 0; slot++) {
+                    if (emptySlots && items[slot] == null) {
+                        items[slot] = stack.clone();
+                        items[slot].setAmount(0);
+                    }
+                    if (stack.isSimilar(items[slot])) {
+                        int put = Math.min(left, stack.getMaxStackSize() - items[slot].getAmount());
+                        left -= put;
+                        items[slot].setAmount(items[slot].getAmount() + put);
+                    }
+                }
+            }
+        }
+    }
+}

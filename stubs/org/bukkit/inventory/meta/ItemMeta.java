@@ -1,0 +1,5 @@
+// Stand-in for Bukkit: an item's meta.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+}
