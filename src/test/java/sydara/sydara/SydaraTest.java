@@ -137,7 +137,7 @@ class SydaraTest {
     @Test
     void updateCheckAsksTheServiceAndSaysWhenItFails() throws Exception {
         HttpServer service = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        String[] latest = {"1.0"};
+        String[] latest = {plugin.getDescription().getVersion()};
         service.createContext("/", exchange -> {
             assertEquals("resource=75177", exchange.getRequestURI().getQuery());
             exchange.sendResponseHeaders(200, 0);
@@ -148,7 +148,7 @@ class SydaraTest {
         String before = System.setProperty("sydara.update-url", "http://localhost:" + service.getAddress().getPort() + "/?resource=");
         try {
             enable();
-            waitForLog("1.0 You have the latest version!");
+            waitForLog(latest[0] + " You have the latest version!");
             latest[0] = "2.3";
             enable();
             waitForLog("Update 2.3 is available!");
