@@ -72,13 +72,13 @@ public class FileConfiguration {
     }
 
     public boolean getBoolean(String path) {
-        return get(path) instanceof Boolean && (Boolean) get(path);
+        return get(path) instanceof Boolean value && value;
     }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object item : (List<?>) get(path)) {
+        if (get(path) instanceof List<?> items) {
+            for (Object item : items) {
                 list.add(String.valueOf(item));
             }
         }
