@@ -6,7 +6,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
-import org.bukkit.block.Sign;
 import org.bukkit.block.data.Directional;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -15,13 +14,12 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** Does the server's part on the stand-in server of stubs/: loads and enables Sydara, then plays a short session in a world named World. */
+/** The server's part, on the stand-in server: enables Sydara and plays a short session. */
 public class Example {
 
     public static void main(String[] args) throws Exception {
         Server server = new Server();
         server.load(new File("target/server/plugins/Sydara"));
-
         World world = new World("World");
         Block chest = world.getBlockAt(0, 64, 0);
         Block sign = chest.getRelative(BlockFace.NORTH);
@@ -33,32 +31,18 @@ public class Example {
         Player alice = new Player("Alice", chest.getLocation());
         Player bob = new Player("Bob", chest.getLocation());
 
-        System.out.println("Alice writes \"3\", \"diamond\" on the sign in front of her chest and puts 8 emeralds in it.");
+        System.out.println("Alice's shop sells 8 emeralds for 3 diamonds; Bob buys them.");
         server.writeSign(alice, sign, "3", "diamond", "", "");
         shop.setItem(0, new ItemStack(Material.EMERALD, 8));
-        tell(alice);
-        System.out.println("  chest: " + ((Chest) chest.getState()).getCustomName() + ", sign: " + String.join(" | ", ((Sign) sign.getState()).getLines()));
-
-        System.out.println("Bob, with 5 diamonds, double-clicks the emeralds.");
         bob.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
         server.getPluginManager().callEvent(new InventoryClickEvent(bob, shop, shop, 0, ClickType.DOUBLE_CLICK));
-        ItemStack paid = shop.getItem(0);
-        System.out.println("  Bob holds " + bob.getInventory().getItem(0).getAmount() + " diamonds and " + bob.getInventory().getItem(1).getAmount()
-                + " emeralds; the chest holds " + paid.getAmount() + " " + paid.getType());
-
-        System.out.println("Bob breaks the chest.");
+        System.out.println("  Bob holds " + bob.getInventory().getItem(1).getAmount() + " emeralds");
+        System.out.println("Bob, then Alice, breaks it.");
         server.getPluginManager().callEvent(new BlockBreakEvent(chest, bob));
-        tell(bob);
-        System.out.println("Alice breaks the chest.");
         server.getPluginManager().callEvent(new BlockBreakEvent(chest, alice));
-        System.out.println("  the block is now " + chest.getType() + "; dropped: " + world.drops.get(0).getType());
-
-        System.out.println("The console runs rsreload.");
-        server.dispatchCommand(message -> System.out.println("  the console is told: " + message), "rsreload");
-    }
-
-    static void tell(Player player) {
-        player.messages.forEach(message -> System.out.println("  " + player.getName() + " is told: " + message));
-        player.messages.clear();
+        alice.messages.forEach(message -> System.out.println("  Alice is told: " + message));
+        bob.messages.forEach(message -> System.out.println("  Bob is told: " + message));
+        world.drops.forEach(item -> System.out.println("  dropped: " + item.getAmount() + " " + item.getType()));
+        server.dispatchCommand(message -> System.out.println("The console runs rsreload: " + message), "rsreload");
     }
 }

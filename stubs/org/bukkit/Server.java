@@ -33,7 +33,7 @@ public class Server {
         return commands.get(name);
     }
 
-    /** Reads plugin.yml, creates the main class it names, gives it its commands and data folder, and enables it. */
+    /** Reads plugin.yml, creates its main class and enables it. */
     public JavaPlugin load(File dataFolder) throws ReflectiveOperationException {
         Map<String, Object> yml = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
@@ -49,7 +49,7 @@ public class Server {
         return commands.get(words[0]).execute(sender, words[0], java.util.Arrays.copyOfRange(words, 1, words.length));
     }
 
-    /** A player writes lines on a sign: the event goes to the listeners, and the sign takes the lines unless one cancels it. */
+    /** The sign takes the lines unless a listener cancels the event. */
     public SignChangeEvent writeSign(Player player, Block block, String... lines) {
         SignChangeEvent event = pluginManager.callEvent(new SignChangeEvent(block, player, lines));
         if (!event.isCancelled()) {

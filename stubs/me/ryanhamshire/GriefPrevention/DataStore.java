@@ -10,7 +10,6 @@ public class DataStore {
 
     public final List<Claim> claims = new ArrayList<>();
 
-    /** The claim that holds the location, or null; claims here reach from bedrock to sky. */
     public Claim getClaimAt(Location location, boolean ignoreHeight, Claim cachedClaim) {
         for (Claim claim : claims) {
             if (claim.contains(location)) {

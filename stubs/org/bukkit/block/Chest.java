@@ -25,4 +25,8 @@ public class Chest extends BlockState implements InventoryHolder {
     public Inventory getInventory() {
         return inventory;
     }
+
+    public Inventory getBlockInventory() {
+        return inventory;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Bukkit: the slots of a chest or a player, counting items as the game does.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 
     private final ItemStack[] items;
@@ -27,6 +29,10 @@ public class Inventory {
         items[slot] = item;
     }
 
+    public ItemStack[] getContents() {
+        return items.clone();
+    }
+
     public boolean containsAtLeast(ItemStack item, int amount) {
         for (ItemStack stack : items) {
             amount -= item.isSimilar(stack) ? stack.getAmount() : 0;
@@ -34,7 +40,6 @@ public class Inventory {
         return amount <= 0;
     }
 
-    /** Takes each stack's amount from the similar stacks here, as far as they go. */
     public void removeItem(ItemStack... stacks) {
         for (ItemStack stack : stacks) {
             int left = stack.getAmount();
@@ -49,9 +54,11 @@ public class Inventory {
         }
     }
 
-    /** Fills the similar stacks up to a full stack, then the empty slots; what finds no room is lost. */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
+    /** Fills similar stacks, then empty slots; returns what finds no room. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < stacks.length; index++) {
+            ItemStack stack = stacks[index];
             int left = stack.getAmount();
             for (boolean emptySlots : new boolean[] {false, true}) {
                 for (int slot = 0; slot < items.length && left > 0; slot++) {
@@ -66,6 +73,11 @@ public class Inventory {
                     }
                 }
             }
+            if (left > 0) {
+                leftover.put(index, stack.clone());
+                leftover.get(index).setAmount(left);
+            }
         }
+        return leftover;
     }
 }

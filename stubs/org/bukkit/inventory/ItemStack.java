@@ -61,7 +61,6 @@ public class ItemStack {
         return true;
     }
 
-    /** The same but for the amount. */
     public boolean isSimilar(ItemStack other) {
         return other != null && type == other.type && enchantments.equals(other.enchantments) && Objects.equals(meta, other.meta);
     }

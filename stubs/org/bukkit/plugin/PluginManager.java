@@ -29,7 +29,6 @@ public class PluginManager {
         return enabled.contains(name);
     }
 
-    /** Each @EventHandler method of the listener takes the events of its parameter's type, in the order registered. */
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {

@@ -94,7 +94,7 @@ public class InventoryClick implements Listener {
                                     player.getInventory().removeItem(price);
                                     holder.getInventory().setItem(slot, price);
 
-                                    player.getInventory().addItem(bought);
+                                    player.getInventory().addItem(bought).values().forEach(left -> player.getLocation().getWorld().dropItemNaturally(player.getLocation(), left));
                                     return;
 
                                 }
@@ -104,7 +104,10 @@ public class InventoryClick implements Listener {
                                     return;
 
                                 }
-                            } catch (NullPointerException ignored) {
+                            } catch (IllegalArgumentException | NullPointerException invalid) {
+                                if (!(signtext[3].toLowerCase().trim().equals(player.getName().toLowerCase()))) {
+                                    e.setCancelled(true);
+                                }
                             }
                         }
                     }

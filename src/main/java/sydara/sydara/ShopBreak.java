@@ -1,6 +1,7 @@
 package sydara.sydara;
 
 import org.bukkit.Material;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
 import org.bukkit.block.Sign;
 import org.bukkit.block.data.BlockData;
@@ -15,6 +16,13 @@ public class ShopBreak implements Listener {
 
     @EventHandler
     public void onShopBreak(BlockBreakEvent e) {
+        if (e.getBlock().getState() instanceof Sign && e.getBlock().getBlockData() instanceof Directional) {
+            BlockState shop = e.getBlock().getRelative(((Directional) e.getBlock().getBlockData()).getFacing().getOppositeFace()).getState();
+            if (shop instanceof Chest && ((Chest) shop).getCustomName() != null && ((Chest) shop).getCustomName().contains("Resource Shop") && !((Sign) e.getBlock().getState()).getLine(3).equalsIgnoreCase(e.getPlayer().getName())) {
+                e.getPlayer().sendMessage("You can't break other peoples shops!");
+                e.setCancelled(true);
+            }
+        }
         if (e.getBlock().getType().name().equalsIgnoreCase("CHEST")) {
             Chest chest = (Chest) e.getBlock().getState();
 
@@ -38,6 +46,11 @@ public class ShopBreak implements Listener {
                         e.setCancelled(true);
                     } else {
                         e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.CHEST));
+                        for (ItemStack stock : chest.getBlockInventory().getContents()) {
+                            if (stock != null) {
+                                e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), stock);
+                            }
+                        }
                         e.getBlock().setType(Material.AIR);
                         e.setCancelled(true);
 
@@ -46,6 +59,11 @@ public class ShopBreak implements Listener {
                 } else {
 
                     e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.CHEST));
+                    for (ItemStack stock : chest.getBlockInventory().getContents()) {
+                        if (stock != null) {
+                            e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), stock);
+                        }
+                    }
                     e.getBlock().setType(Material.AIR);
                     e.setCancelled(true);
                 }

@@ -51,7 +51,7 @@ public class ShopSignPlacement implements Listener {
 
                     try {
                         Integer boughtnum = Integer.parseInt(shop[0]);
-                        if (boughtnum < 0) {
+                        if (boughtnum < 1) {
                             e.setLine(0, "1");
 
                         }
@@ -100,6 +100,8 @@ public class ShopSignPlacement implements Listener {
                                         e.setLine(1, "");
                                         e.setLine(2, "");
                                         e.setLine(3, "");
+                                        chest.setCustomName(null);
+                                        chest.update();
                                         e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('$', plugin.getConfig().getString("shop-not-permitted-msg")));
                                         return;
                                     } else {
@@ -114,6 +116,8 @@ public class ShopSignPlacement implements Listener {
                                             e.setLine(1, "");
                                             e.setLine(2, "");
                                             e.setLine(3, "");
+                                            chest.setCustomName(null);
+                                            chest.update();
                                             e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('$', plugin.getConfig().getString("shop-not-permitted-msg")));
                                             return;
                                         }
@@ -144,7 +148,7 @@ public class ShopSignPlacement implements Listener {
                             if (Bukkit.getPluginManager().isPluginEnabled("GriefPrevention")) {
                                 Claim claim = GriefPrevention.instance.dataStore.getClaimAt(e.getBlock().getLocation(), true, null);
                                 if (plugin.getConfig().getBoolean("adminclaimsonly")) {
-                                    if (!(claim.isAdminClaim())) {
+                                    if (claim == null || !(claim.isAdminClaim())) {
 
                                         return;
                                     }
@@ -162,7 +166,7 @@ public class ShopSignPlacement implements Listener {
                             if (Bukkit.getPluginManager().isPluginEnabled("GriefPrevention")) {
                                 Claim claim = GriefPrevention.instance.dataStore.getClaimAt(e.getBlock().getLocation(), true, null);
                                 if (plugin.getConfig().getBoolean("adminclaimsonly")) {
-                                    if (!(claim.isAdminClaim())) {
+                                    if (claim == null || !(claim.isAdminClaim())) {
 
                                         return;
                                     }

@@ -24,7 +24,7 @@ public final class Sydara extends JavaPlugin {
             getConfig().addDefault("shop-not-permitted-msg", "$4You are not permitted to create a shop here!");
             getConfig().addDefault("do-claim-msgs", true);
             getConfig().addDefault("World", "*");
-            getConfig().addDefault("adminclaimsonly", "true");
+            getConfig().addDefault("adminclaimsonly", true);
             getConfig().addDefault("blacklist", "");
             getConfig().options().copyDefaults(true);
             saveConfig();

@@ -16,7 +16,7 @@ public class UpdateCheck {
         this.resourceId = resourceId;
     }
 
-    // asks the update service, off the server's main thread; the system property sydara.update-url points it elsewhere
+    // off the server's main thread; the system property sydara.update-url points it elsewhere
     public void getVersion(final Consumer<String> consumer) {
         new Thread(() -> {
             String url = System.getProperty("sydara.update-url", "https://api.spigotmc.org/legacy/update.php?resource=");

@@ -113,7 +113,7 @@ class SydaraTest {
         Path config = folder.toPath().resolve("config.yml");
         String written = Files.readString(config);
         assertTrue(written.contains("shop-confirmation-msg: $eResource Shop Set!"), written);
-        assertTrue(written.contains("do-claim-msgs: true") && !written.contains("do-claim-msg:") && written.contains("protect-shop-world: false"), written);
+        assertTrue(written.contains("do-claim-msgs: true") && !written.contains("do-claim-msg:") && written.contains("protect-shop-world: false") && written.contains("adminclaimsonly: true"), written);
 
         Files.writeString(config, "shop-confirmation-msg: Shop open!\n");
         enable();
@@ -179,6 +179,10 @@ class SydaraTest {
         assertEquals(2, shop.getItem(0).getAmount());
         assertEquals(1, bob.getInventory().getItem(0).getAmount());
         assertEquals(Map.of(Enchantment.SHARPNESS, 3), bob.getInventory().getItem(1).getEnchantments());
+        shop.setItem(0, new ItemStack(Material.EMERALD));
+        bob.getInventory().addItem(new ItemStack(Material.DIAMOND, 36 * 64));
+        click(bob, ClickType.DOUBLE_CLICK);
+        assertEquals(Material.EMERALD, world.drops.get(0).getType());
     }
 
     @Test
@@ -187,13 +191,15 @@ class SydaraTest {
         assertTrue(server.getPluginManager().callEvent(new BlockBreakEvent(chest, bob)).isCancelled());
         assertEquals(List.of("You can't break other peoples shops!"), bob.messages);
         assertEquals(Material.CHEST, chest.getType());
+        assertTrue(server.getPluginManager().callEvent(new BlockBreakEvent(sign, bob)).isCancelled());
+        ((Chest) chest.getState()).getInventory().setItem(5, new ItemStack(Material.EMERALD, 4));
         server.getPluginManager().callEvent(new BlockBreakEvent(chest, alice));
         assertEquals(Material.AIR, chest.getType());
         shop();
         sign.setType(Material.AIR);
         server.getPluginManager().callEvent(new BlockBreakEvent(chest, bob));
         assertEquals(Material.AIR, chest.getType());
-        assertEquals(List.of(Material.CHEST, Material.CHEST), world.drops.stream().map(ItemStack::getType).toList());
+        assertEquals(List.of(Material.CHEST, Material.EMERALD, Material.CHEST), world.drops.stream().map(ItemStack::getType).toList());
     }
 
     @Test
@@ -252,9 +258,13 @@ class SydaraTest {
 
     @Test
     void adminClaimsOnlyPermitsShopsInAdminClaimsAlone() {
-        new GriefPrevention().dataStore.claims.add(claim("Alice", "public"));
+        GriefPrevention griefPrevention = new GriefPrevention();
         plugin.getConfig().set("adminclaimsonly", true);
         chest();
+        server.writeSign(alice, sign, "two", "diamond", "", "");
+        server.writeSign(alice, sign, "2", "unobtainium", "", "");
+        assertTrue(log.stream().noneMatch(line -> line.startsWith("Could not pass")));
+        griefPrevention.dataStore.claims.add(claim("Alice", "public"));
         server.writeSign(alice, sign, "2", "diamond", "", "");
         assertEquals(List.of("\u00a74You are not permitted to create a shop here!"), alice.messages);
         assertEquals("", line(0));
@@ -268,6 +278,7 @@ class SydaraTest {
     @Test
     void claimMessagesTellOfUnclaimedGroundAndMissingContainerTrust() {
         GriefPrevention griefPrevention = new GriefPrevention();
+        plugin.getConfig().set("adminclaimsonly", false);
         chest();
         server.writeSign(alice, sign, "2", "diamond", "", "");
         assertEquals(List.of("\u00a74Please claim your shop and set /containertrust public"), alice.messages);
@@ -293,5 +304,7 @@ class SydaraTest {
         assertEquals(List.of("This item has been blacklisted!"), bob.messages);
         assertEquals(4, shop.getItem(0).getAmount());
         assertEquals(2, bob.getInventory().getItem(0).getAmount());
+        ((Sign) sign.getState()).setLine(0, "two");
+        assertTrue(click(bob, ClickType.LEFT).isCancelled());
     }
 }

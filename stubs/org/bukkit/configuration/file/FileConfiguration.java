@@ -29,7 +29,6 @@ public class FileConfiguration {
         }
     }
 
-    /** Writes the values, and with copyDefaults on the defaults under them. */
     public void save(File file) throws IOException {
         Map<String, Object> out = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
         out.putAll(values);
@@ -56,12 +55,10 @@ public class FileConfiguration {
         return this;
     }
 
-    /** A value not set falls back to its default. */
     public Object get(String path) {
         return values.containsKey(path) ? values.get(path) : defaults.get(path);
     }
 
-    /** With copyDefaults on, the defaults count as set. */
     public boolean isSet(String path) {
         return copyDefaults ? get(path) != null : values.get(path) != null;
     }

@@ -14,7 +14,6 @@ public class InventoryClickEvent extends Event {
     private final int slot;
     private final ClickType click;
 
-    /** inventory is the one open, clickedInventory the one clicked (it or the player's own). */
     public InventoryClickEvent(HumanEntity whoClicked, Inventory inventory, Inventory clickedInventory, int slot, ClickType click) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;

@@ -40,7 +40,6 @@ public abstract class JavaPlugin {
         return Logger.getLogger(description.getName());
     }
 
-    /** The command if this plug-in's plugin.yml declares it, else null. */
     public PluginCommand getCommand(String name) {
         return server.getPluginCommand(name);
     }
@@ -52,7 +51,6 @@ public abstract class JavaPlugin {
         return config;
     }
 
-    /** Reads config.yml from the data folder anew. */
     public void reloadConfig() {
         config = new FileConfiguration();
         File file = new File(dataFolder, "config.yml");
