@@ -46,11 +46,7 @@ public class ShopBreak implements Listener {
                         e.setCancelled(true);
                     } else {
                         e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.CHEST));
-                        for (ItemStack stock : chest.getBlockInventory().getContents()) {
-                            if (stock != null) {
-                                e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), stock);
-                            }
-                        }
+                        dropContents(e, chest);
                         e.getBlock().setType(Material.AIR);
                         e.setCancelled(true);
 
@@ -59,15 +55,19 @@ public class ShopBreak implements Listener {
                 } else {
 
                     e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.CHEST));
-                    for (ItemStack stock : chest.getBlockInventory().getContents()) {
-                        if (stock != null) {
-                            e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), stock);
-                        }
-                    }
+                    dropContents(e, chest);
                     e.getBlock().setType(Material.AIR);
                     e.setCancelled(true);
                 }
 
+            }
+        }
+    }
+
+    private void dropContents(BlockBreakEvent e, Chest chest) {
+        for (ItemStack stock : chest.getBlockInventory().getContents()) {
+            if (stock != null) {
+                e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), stock);
             }
         }
     }
