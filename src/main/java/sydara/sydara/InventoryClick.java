@@ -24,8 +24,8 @@ public class InventoryClick implements Listener {
 
     private final Sydara plugin;
 
-    public InventoryClick(Sydara conf) {
-        this.plugin = conf;
+    public InventoryClick(Sydara plugin) {
+        this.plugin = plugin;
     }
 
     @EventHandler

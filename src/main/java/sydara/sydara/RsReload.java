@@ -8,8 +8,8 @@ public class RsReload implements CommandExecutor {
 
     private final Sydara plugin;
 
-    public RsReload(Sydara conf) {
-        this.plugin = conf;
+    public RsReload(Sydara plugin) {
+        this.plugin = plugin;
     }
 
     @Override

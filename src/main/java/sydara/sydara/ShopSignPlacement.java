@@ -22,8 +22,8 @@ public class ShopSignPlacement implements Listener {
 
     private Sydara plugin;
 
-    public ShopSignPlacement(Sydara conf) {
-        this.plugin = conf;
+    public ShopSignPlacement(Sydara plugin) {
+        this.plugin = plugin;
     }
 
     @EventHandler
