@@ -5,7 +5,6 @@ import org.bukkit.block.Chest;
 import org.bukkit.block.Sign;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.Directional;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -17,7 +16,6 @@ public class ShopWorldProc implements Listener {
     @EventHandler
     public void OnShopWorldProc(InventoryClickEvent e) {
 
-        Player player = (Player) e.getWhoClicked();
         InventoryHolder holder = e.getInventory().getHolder();
         if (holder instanceof Chest) {
             Block chest = ((Chest) holder).getBlock();
